@@ -42,6 +42,7 @@ public class VolumenSocialTest {
     private Context context;
     private AudioManager audio;
     private SharedPreferences prefs;
+    private ShadowAlarmManager alarms;
     private int max;
 
     @Before
@@ -51,6 +52,7 @@ public class VolumenSocialTest {
         audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         prefs = context.getSharedPreferences("volumen", Context.MODE_PRIVATE);
         max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
     private int stream() {
@@ -69,7 +71,7 @@ public class VolumenSocialTest {
     private ShadowAlarmManager.ScheduledAlarm startApp() {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        return alarms.peekNextScheduledAlarm();
     }
 
     /** Fires the scheduled check with the given activity at the top of the front task. */
@@ -78,8 +80,7 @@ public class VolumenSocialTest {
         task.topActivity = new ComponentName("front.app", topActivity);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        ShadowAlarmManager.ScheduledAlarm alarm = startApp();
-        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        alarms.fireAlarm(startApp());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -107,9 +108,8 @@ public class VolumenSocialTest {
     public void bootSchedulesCheck() {
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertEquals(CheckRunningApplicationReceiver.class.getName(),
-                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
     }
 
     // Job 3
