@@ -81,6 +81,7 @@ public class vistaFacebook extends Activity {
     protected void onDestroy() {
         super.onDestroy(); 
         mediaPlayer.stop();
+        mediaPlayer.release();
         checkPreference();
     }   
     

@@ -82,6 +82,7 @@ public class vistaInstagram extends Activity {
 	{
 	  super.onDestroy();
 	  mediaPlayer.stop();
+	  mediaPlayer.release();
 	  checkPreference();
 	}
 

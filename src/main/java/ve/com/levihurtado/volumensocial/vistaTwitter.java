@@ -83,6 +83,7 @@ public class vistaTwitter extends Activity {
 	{
 	  super.onDestroy();
 	  mediaPlayer.stop();
+	  mediaPlayer.release();
 	  checkPreference();
 	}
 

@@ -84,6 +84,7 @@ public class vistaYoutube extends Activity {
 	{
 	  super.onDestroy();
 	  mediaPlayer.stop();
+	  mediaPlayer.release();
 	  checkPreference();
 	  
 	}

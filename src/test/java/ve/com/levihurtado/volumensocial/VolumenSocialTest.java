@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +116,11 @@ public class VolumenSocialTest {
 
     // Job 3
     @Test
-    public void eachScreenMovesAndSavesItsLevel() {
+    public void eachScreenMovesAndSavesItsLevel() throws Exception {
         for (Object[] app : APPS) {
             @SuppressWarnings("unchecked")
-            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) app[0]).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) app[0]).setup();
+            Activity screen = controller.get();
             assertEquals(max, bar(screen).getMax());
             bar(screen).setProgress(5);
             assertEquals(5, stream());
@@ -125,6 +128,9 @@ public class VolumenSocialTest {
             screen.findViewById(R.id.btn_guardar_configuraion).performClick();
             assertEquals("5", prefs.getString((String) app[1], null));
             assertEquals("Guardado con éxito!", ShadowToast.getTextOfLatestToast());
+            MediaPlayer player = (MediaPlayer) ((Class<?>) app[0]).getDeclaredField("mediaPlayer").get(screen);
+            controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
     }
 
