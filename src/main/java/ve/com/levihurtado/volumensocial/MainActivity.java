@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
         initialize();
         
         // The layout must contain an AdView with id adView, or this cast and loadAd fail.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -55,10 +55,10 @@ public class MainActivity extends Activity {
     
     private void iniciarControles(){
         control = new controlPrincipal(this);
-        btnFacebook = (Button) findViewById(R.id.btn_facebook);
-        btnYoutube = (Button) findViewById(R.id.btn_youtube);
-        btnInstagram = (Button) findViewById(R.id.btn_instagram); 
-        btnTwitter = (Button) findViewById(R.id.btn_twitter);
+        btnFacebook = findViewById(R.id.btn_facebook);
+        btnYoutube = findViewById(R.id.btn_youtube);
+        btnInstagram = findViewById(R.id.btn_instagram); 
+        btnTwitter = findViewById(R.id.btn_twitter);
         btnFacebook.setOnClickListener(control);
         btnYoutube.setOnClickListener(control);
         btnInstagram.setOnClickListener(control);

@@ -47,13 +47,13 @@ public class vistaFacebook extends Activity {
         mediaPlayer.setVolume(100,100);
         mediaPlayer.setLooping(true);
 
-        controlVolumen = (SeekBar) findViewById(R.id.controlVolumen);
+        controlVolumen = findViewById(R.id.controlVolumen);
         // The bar runs from 0 to the stream maximum, so its progress value is a stream volume
         // index directly.
         controlVolumen.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         controlVolumen.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         
-        lbl_level = (TextView) findViewById(R.id.lbl_level);
+        lbl_level = findViewById(R.id.lbl_level);
         
         // Must come after controlVolumen, lbl_level and audioManager are set, because the
         // constructor reads them. The listener is attached only afterwards, so the constructor's
@@ -61,11 +61,11 @@ public class vistaFacebook extends Activity {
         control = new controlVistaFacebook(this);
         
         controlVolumen.setOnSeekBarChangeListener(control);
-        btn_guardar_configuracion = (Button) findViewById(R.id.btn_guardar_configuraion);
+        btn_guardar_configuracion = findViewById(R.id.btn_guardar_configuraion);
         btn_guardar_configuracion.setOnClickListener(control);
         
         
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

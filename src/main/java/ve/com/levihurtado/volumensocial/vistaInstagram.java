@@ -43,7 +43,7 @@ public class vistaInstagram extends Activity {
         mediaPlayer.setLooping(true);
         
         
-        controlVolumen=(SeekBar)findViewById(R.id.controlVolumen);
+        controlVolumen=findViewById(R.id.controlVolumen);
         // Range is 0 to the stream maximum, so progress is a volume step: with maximum 15,
         // progress 7 is step 7.
         controlVolumen.setMax(audioManager
@@ -51,15 +51,15 @@ public class vistaInstagram extends Activity {
 		controlVolumen.setProgress(audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC));
 		
-		lbl_level=(TextView)findViewById(R.id.lbl_level);
+		lbl_level=findViewById(R.id.lbl_level);
 		
 		control=new controlVistaInstagram(this);
 		controlVolumen.setOnSeekBarChangeListener(control);
 		
-		btn_guardar_configuracion=(Button)findViewById(R.id.btn_guardar_configuraion);
+		btn_guardar_configuracion=findViewById(R.id.btn_guardar_configuraion);
 		btn_guardar_configuracion.setOnClickListener(control);
 		
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 	    
