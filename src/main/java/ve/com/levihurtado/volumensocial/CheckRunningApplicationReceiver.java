@@ -35,7 +35,7 @@ public class CheckRunningApplicationReceiver extends BroadcastReceiver {
             {
                 // The match is on the exact top activity class. Any other screen of the same app
                 // leaves the volume unchanged.
-                String nombreApp = aTask.topActivity.getClassName().toString();
+                String nombreApp = aTask.topActivity.getClassName();
                 
                 if(nombreApp.equals("com.facebook.katana.activity.FbMainTabActivity")){
                     SharedPreferences preferencias = context.getSharedPreferences("volumen", Context.MODE_PRIVATE);

@@ -72,7 +72,7 @@ public class vistaFacebook extends Activity {
     
     @Override
     protected void onStart() {
-    	super.onStart();;
+    	super.onStart();
         mediaPlayer.start();
         checkPreference();
     }
