@@ -66,7 +66,7 @@ public class VolumenSocialTest {
     }
 
     private static SeekBar bar(Activity screen) {
-        return (SeekBar) screen.findViewById(R.id.controlVolumen);
+        return screen.findViewById(R.id.controlVolumen);
     }
 
     /** Opens the start screen, which schedules the check; returns that alarm. */
@@ -86,7 +86,6 @@ public class VolumenSocialTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1
     @Test
     public void eachStartButtonOpensItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,7 +96,6 @@ public class VolumenSocialTest {
         }
     }
 
-    // Job 2
     @Test
     public void startScreenSchedulesRepeatingCheck() {
         ShadowAlarmManager.ScheduledAlarm alarm = startApp();
@@ -114,7 +112,6 @@ public class VolumenSocialTest {
                 shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void eachScreenMovesAndSavesItsLevel() throws Exception {
         for (Object[] app : APPS) {
@@ -168,7 +165,6 @@ public class VolumenSocialTest {
         assertEquals("6 / " + max, label(screen.get()));
     }
 
-    // Job 4
     @Test
     public void checkAppliesFrontAppsSavedLevel() {
         int level = 1;
