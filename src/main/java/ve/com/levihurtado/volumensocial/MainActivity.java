@@ -35,12 +35,10 @@ public class MainActivity extends Activity {
         
         volFace = getSharedPreferences("volumen", Context.MODE_PRIVATE);
         
-        // Buttons are wired before the broadcast and the ad load, so they work even if either of
-        // those fails.
         iniciarControles();
         initialize();
         
-        // The layout must contain an AdView with id adView, or this cast and loadAd fail.
+        // The layout must contain an AdView with id adView, or loadAd fails.
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
